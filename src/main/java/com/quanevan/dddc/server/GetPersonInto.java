@@ -1,0 +1,177 @@
+package com.quanevan.dddc.server;
+
+import android.content.Context;
+
+import com.quanevan.dddc.utils.BaseDataService;
+import com.quanevan.dddc.utils.Logs;
+import com.quanevan.dddc.vo.Person;
+
+import java.io.InputStream;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+
+public class GetPersonInto extends BaseDataService{
+	
+	private Context context;
+	public GetPersonInto(final Context context,final DataServiceResponder responder, final String requestXml,String action) {
+		super(responder, requestXml, action, context);
+		this.context=context;
+	}
+
+	@Override
+	public DataServiceResult parseResponse(InputStream in, final DataServiceResponder responder,
+			final DataServiceResult result){
+		if (in != null) {
+		  Document doc;
+		try {
+			doc = new SAXReader().read(in);
+			String root = ((Element)doc.selectSingleNode("//Response")).asXML();
+	        Logs.logE("<<=======>>", root);
+			String responsecode = ((Element)doc.selectSingleNode("//Response/Header/ResultCode")).getText();	
+	        result.msg=responsecode;
+	        Logs.logE("<<=======>>", ((Element)doc.selectSingleNode("//Response")).asXML());
+
+			if("200".equals(responsecode)){
+				Person person=new Person();
+			    
+				String UID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UID")).getText();
+				person.setUid(UID);
+				
+				String UserType=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UserType")).getText();
+				person.setUserType(UserType);
+				
+				String NickName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/NickName")).getText();
+				person.setName(NickName);
+				
+				String Gender=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Gender")).getText();
+				person.setGender(Gender);
+				
+				String TelNo=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/TelNo")).getText();
+				person.setPhone(TelNo);
+				
+				String CreateTime=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/CreateTime")).getText();
+				person.setCreateTime(CreateTime);
+				
+				String DetectRange=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/DetectRange")).getText();
+				person.setDetectRange(DetectRange);
+				
+				String Description=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Description")).getText();
+				person.setDescription(Description);
+				
+				String RegionID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/RegionID")).getText();
+				person.setRegionId(RegionID);
+				
+				String Age=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Age")).getText();
+				person.setAge(Age);
+				
+				String FriendNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/FriendNum")).getText();
+				person.setFriendNum(FriendNum);
+				
+				String RouteNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/RouteNum")).getText();
+				person.setRouteNum(RouteNum);
+				
+				String CommendNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/CommendNum")).getText();
+				person.setCommendNum(CommendNum);
+				
+				String MessageNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/MessageNum")).getText();
+				person.setMessageNum(MessageNum);
+				
+				String UserAvatar=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UserAvatar")).getText();
+				person.setAvater(UserAvatar);
+				
+				/*
+				 * 声明账户信息集合
+				 */
+				
+				Element ele=(Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UAID");
+				if (null!=ele) {
+					String Uaid=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UAID")).getText();
+					person.setUaid(Uaid);
+					
+					String CurrencyID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyID")).getText();
+					person.setCurrencyID(CurrencyID);
+					
+					String CurrencyName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyName")).getText();
+					person.setCurrencyName(CurrencyName);
+					
+					String CurrencyAmount=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyAmount")).getText();
+					person.setCurrencyAmount(CurrencyAmount);
+					
+					String Status=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/Status")).getText();
+					person.setStatus(Status);
+					
+					String UserID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UserID")).getText();
+					person.setUserID(UserID);
+				}
+				
+				/*
+				 * 声明用户身份验证信息集合
+				 */
+				Element e=(Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/UIVID");
+				if (null!=e) {
+					String UIVID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/UIVID")).getText();
+					person.setUivid(UIVID);
+					
+					String RealName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/RealName")).getText();
+					person.setRealName(RealName);
+					
+					String CardType=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardType")).getText();
+					person.setCardType(CardType);
+					
+					String CardNo=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardNo")).getText();
+					person.setCardNo(CardNo);
+					
+					String CardImgFront=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardImgFront")).getText();
+					person.setCardImgFront(CardImgFront);
+					
+					String CardImgBack=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardImgBack")).getText();
+					person.setCardImgBack(CardImgBack);
+				}
+				
+				
+				/*
+				 * 声明车辆信息集合
+				 */
+				      
+				   Element el=(Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VIID");
+				   if (null!=el) {
+					   String VIID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VIID")).getText();
+					   person.setViid(VIID);
+					   
+					   String LisencePlate=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/LisencePlate")).getText();
+					   person.setLisencePlate(LisencePlate);
+					   
+					   String VehicleTypeID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleTypeID")).getText();
+					   person.setVehicleTypeID(VehicleTypeID);
+					   
+					   String VehicleSubTypeID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleSubTypeID")).getText();
+					   person.setVehicleSubTypeID(VehicleSubTypeID);
+					   
+					   String VehicleColor=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleColor")).getText();
+					   person.setVehicleColor(VehicleColor);
+					   
+					   String VehicleImg1=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleImg1")).getText();
+					   person.setVehicleImg1(VehicleImg1);
+					   
+					   String VehicleImg2=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleImg2")).getText();
+					   person.setVehicleImg2(VehicleImg2);
+					   
+					   String VehicleName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleName")).getText();
+					   person.setVehicleName(VehicleName);
+				   }
+				
+				
+				result.result=person;
+			}else{
+				return result;
+			}
+		} catch (DocumentException e) {
+			e.printStackTrace();
+		}
+		}
+		return result;
+	}
+}
