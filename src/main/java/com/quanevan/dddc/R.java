@@ -617,6 +617,7 @@ public final class R {
         public static final int ll_inc = 2131362096;
         public static final int ll_info = 2131361996;
         public static final int ll_item = 2131362032;
+        public static final int ll_kinds = 2131362121;
         public static final int ll_me = 2131362041;
         public static final int ll_pic = 2131361841;
         public static final int ll_protocol = 2131362066;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.quanevan.dddc.application.YztApplication;
+import com.quanevan.dddc.cfg.YztConfig;
 import com.quanevan.dddc.utils.Logs;
 import com.quanevan.dddc.utils.NetUtils;
 import com.quanevan.dddc.vo.TaskResponse;
@@ -130,8 +131,7 @@ public class GetTaskResponseList implements Runnable {
 @Override
 public void run() {
 	if(YztApplication.isRuningResponse){
-		InputStream in = NetUtils.sendRequest(
-				"http://203.0.113.10:8071/GH.ashx", requestXml);
+		InputStream in = NetUtils.sendRequest(YztConfig.URL, requestXml);
 		parseResponse(in);
 		// poll again in 10 seconds
 		handler.postDelayed(this, 10000L);

@@ -115,6 +115,7 @@ public class ChooseAddress{
 					
 				}
 			});
+    	mSearch.poiSearchInCity("北京", address);
     	// The returned list is the same instance the callback fills, so it only gains entries
     	// after a POI result arrives.
     	return list;

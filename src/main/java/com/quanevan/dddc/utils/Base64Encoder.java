@@ -1,0 +1,10 @@
+package com.quanevan.dddc.utils;
+
+import android.util.Base64;
+
+public class Base64Encoder {
+
+	public static byte[] encode(byte[] data) {
+		return Base64.encode(data, Base64.NO_WRAP);
+	}
+}
