@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's XML-over-HTTP server, which can't be had: it answers every action the app
  * sends from the users, goods, messages, friends, trades and task replies of seed.xml beside it, and
- * keeps what is posted for as long as it runs. It also serves the images the data names (/img/...).
+ * keeps what is posted for as long as it runs. It also serves the images the data names (/img/...),
+ * and shows the last request of an action (/last/ACTION) to the tests.
  */
 package com.quanevan.dddc.stub;
 
@@ -20,6 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -39,6 +42,8 @@ public class StubServer implements HttpHandler {
 
 	private final Element data;
 	private final String base;
+	/** The last request of each action, which GET /last/ACTION shows. */
+	private final Map<String, Document> requests = new ConcurrentHashMap<String, Document>();
 
 	private StubServer(Element data, String base) {
 		this.data = data;
@@ -68,9 +73,14 @@ public class StubServer implements HttpHandler {
 		if (path.startsWith("/img/")) {
 			out = image(path);
 			exchange.getResponseHeaders().set("Content-Type", "image/png");
+		} else if (path.startsWith("/last/")) {
+			Document last = requests.get(path.substring(6));
+			out = (last == null ? "" : last.asXML()).getBytes("UTF-8");
 		} else {
 			try {
-				out = answer(new SAXReader().read(exchange.getRequestBody())).asXML().getBytes("UTF-8");
+				Document request = new SAXReader().read(exchange.getRequestBody());
+				requests.put(request.valueOf("/Request/Header/Action"), request);
+				out = answer(request).asXML().getBytes("UTF-8");
 			} catch (DocumentException e) {
 				out = reply("400", "请求格式错误").asXML().getBytes("UTF-8");
 			}
