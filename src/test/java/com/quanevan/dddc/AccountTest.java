@@ -53,13 +53,7 @@ public class AccountTest extends AppTest {
 		assertEquals("13800000001", UserInfo.sharedUserInfo().userName);
 		assertEquals("123456", RuntimeEnvironment.getApplication().getSharedPreferences("config", 0)
 				.getString("password", null));
-		waitFor(() -> {
-			try {
-				return lastRequest("SendPushToken").contains(YztApplication.registrationID);
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		waitFor(() -> lastRequest("SendPushToken").contains(YztApplication.registrationID));
 		assertFalse(YztApplication.registrationID.isEmpty());
 	}
 

@@ -17,6 +17,8 @@ import com.quanevan.dddc.cfg.YztConfig;
 import com.quanevan.dddc.stub.StubServer;
 import com.quanevan.dddc.utils.NetUtils;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
@@ -91,8 +93,12 @@ public abstract class AppTest {
 	}
 
 	/** The last request of an action that the server stand-in got. */
-	protected static String lastRequest(String action) throws Exception {
+	protected static String lastRequest(String action) {
 		String base = YztConfig.URL.substring(0, YztConfig.URL.lastIndexOf('/'));
-		return new String(NetUtils.readAll(new URL(base + "/last/" + action).openStream()), "UTF-8");
+		try {
+			return new String(NetUtils.readAll(new URL(base + "/last/" + action).openStream()), "UTF-8");
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

@@ -207,10 +207,9 @@ public class GoodsListActivity extends BasicActivity implements
 	private BroadcastReceiver myReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Relies on the context delivered here being this activity, which implements the
-			// responder interface. The reply then reaches onResult as "GetUserAccountList".
+			// This activity is the responder, so the reply reaches onResult as "GetUserAccountList".
 			GetUserAccountList list = new GetUserAccountList(context,
-					(BaseDataService.DataServiceResponder) context, XmlUtil.ddb("0"),
+					GoodsListActivity.this, XmlUtil.ddb("0"),
 					"GetUserAccountList");
 			list.execute();
 		}
