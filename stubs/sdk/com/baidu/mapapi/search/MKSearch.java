@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Searches a small POI table of its own in place of the map service. The listener is answered
- * before poiSearchInCity returns.
+ * before poiSearchInCity returns; a search that finds nothing answers an empty result with an error code.
  */
 public class MKSearch {
 	/** The error code for a search that finds nothing. */
@@ -51,11 +51,7 @@ public class MKSearch {
 				found.add(poi);
 			}
 		}
-		if (found.isEmpty()) {
-			listener.onGetPoiResult(null, 0, ERROR_RESULT_NOT_FOUND);
-		} else {
-			listener.onGetPoiResult(new MKPoiResult(found), 0, 0);
-		}
+		listener.onGetPoiResult(new MKPoiResult(found), 0, found.isEmpty() ? ERROR_RESULT_NOT_FOUND : 0);
 		return 0;
 	}
 }

@@ -264,7 +264,7 @@ public class ChooseAddressAcivity extends BasicActivity {
 			@Override
 			public void onGetPoiResult(MKPoiResult res, int type, int error) {
 				// The dialog is dismissed and old rows are cleared for every outcome. An error or
-				// a null result only shows a toast.
+				// a null result leaves the list empty and shows a toast.
 				ps.dismiss();
 				list.clear();
 				if (error == 0 && res != null) {
@@ -298,6 +298,7 @@ public class ChooseAddressAcivity extends BasicActivity {
 					}
 					addressAdpter.notifyDataSetChanged();
 				} else {
+					addressAdpter.notifyDataSetChanged();
 					Toast.makeText(ChooseAddressAcivity.this, "没有此条地点", Toast.LENGTH_LONG).show();
 				}
 			}
