@@ -48,10 +48,6 @@ public class Person {
 		return currencyAmount;
 	}
 
-	public String getCardNo() {
-		return cardNo;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
