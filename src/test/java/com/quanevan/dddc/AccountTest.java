@@ -51,8 +51,10 @@ public class AccountTest extends AppTest {
 	public void logInKeepsTheAccountAndUploadsThePushToken() throws Exception {
 		login("13800000001", "123456");
 		assertEquals("13800000001", UserInfo.sharedUserInfo().userName);
-		assertEquals("123456", RuntimeEnvironment.getApplication().getSharedPreferences("config", 0)
-				.getString("password", null));
+		// only the account name is kept on the device, not the password
+		assertEquals("13800000001", RuntimeEnvironment.getApplication().getSharedPreferences("config", 0)
+				.getString("username", null));
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).contains("password"));
 		waitFor(() -> lastRequest("SendPushToken").contains(YztApplication.registrationID));
 		assertFalse(YztApplication.registrationID.isEmpty());
 	}

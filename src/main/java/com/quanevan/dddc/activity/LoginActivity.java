@@ -103,11 +103,11 @@ public class LoginActivity extends BasicActivity implements View.OnClickListener
 		if("Login".equals(result.action)){
 			if("200".equals(result.msg)){
 				CommonUtil.showToast(this, "登入成功");
-				//保持密码
+				//保持密码(只在内存中,不写入配置文件)
 				UserInfo.sharedUserInfo().pwd=pwd;
 				UserInfo.sharedUserInfo().userName=userName;
 				SharedPreferences.Editor edit=sp.edit();
-				edit.putString("password", pwd);
+				edit.remove("password");
 				edit.putString("username", userName);
 				edit.commit();
 				//登陆成功后,上传推送的信息
