@@ -146,6 +146,9 @@ public class AccountTest extends AppTest {
 			}
 		};
 		YztApplication.isRuningResponse = true;
+		// an earlier screen's poller: the later screen's handler and request take its place
+		GetTaskResponseList.getInstance(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()),
+				"<Request/>");
 		handler.post(GetTaskResponseList.getInstance(RuntimeEnvironment.getApplication(), handler,
 				request("GetTaskResponseList", "0")));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -36,6 +36,10 @@ public class GetTaskResponseList implements Runnable {
   public static synchronized GetTaskResponseList getInstance(Context context,Handler handler,String requestXml) {
       if (task == null) {
           task = new GetTaskResponseList(context,handler,requestXml);
+          }else{
+          task.context=context;
+          task.handler=handler;
+          setData(requestXml);
           }
        return task;
   }
