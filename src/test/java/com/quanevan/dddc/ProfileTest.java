@@ -150,6 +150,9 @@ public class ProfileTest extends AppTest {
 		click(again, R.id.btn_confirm);
 		next(again, LoginActivity.class);
 		assertTrue(lastRequest("PostUserIDEValidation").contains("<Flag>2</Flag>"));
+		// a resend that is refused as well is not sent again: the server's answer is shown
+		click(form("99", "110105199003071234"), R.id.btn_confirm);
+		waitForToast("用户不存在");
 	}
 
 	@Test

@@ -73,6 +73,8 @@ public class ConfirmActivity extends BasicActivity implements
 	private String name;
 	/** 保存证件号码 */
 	private String cardNum;
+	/** 是否已用"2"重新提交过 */
+	private boolean resent;
 	/** 保存用户进入该界面使用的ID */
 	private String uid;
 	/** 证件正面照片标识 */
@@ -145,8 +147,9 @@ public class ConfirmActivity extends BasicActivity implements
 			// requires both pictures plus name, number and type.
 			if (front != null && back != null && !TextUtils.isEmpty(name)
 					&& !TextUtils.isEmpty(cardNum) && !TextUtils.isEmpty(cardType)) {
-				// The first submission passes "1". onResult resubmits the same fields with "2"
+				// The first submission passes "1". onResult resubmits the same fields once with "2"
 				// when the reply is not "200".
+				resent = false;
 				String xml = XmlUtil.postUserIDEValidation(uid, "1",
 						getCardType(cardType), cardNum, front, back, name);
 				PostUserIDEValidationTask task = new PostUserIDEValidationTask(
@@ -259,12 +262,15 @@ public class ConfirmActivity extends BasicActivity implements
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 				finish();
-			} else {
+			} else if (!resent) {
+				resent = true;
 				String xml = XmlUtil.postUserIDEValidation(uid, "2",
 						getCardType(cardType), cardNum, front, back, name);
 				PostUserIDEValidationTask task = new PostUserIDEValidationTask(
 						this, xml, "PostUserIDEValidation", this);
 				task.execute();
+			} else {
+				CommonUtil.showToast(this, (String) result.result);
 			}
 		}
 	}
