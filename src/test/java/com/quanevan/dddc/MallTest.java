@@ -21,6 +21,8 @@ import com.quanevan.dddc.activity.ShopActivity;
 import com.quanevan.dddc.view.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The points mall: goods, exchange, detail, history, recharge and the bank order. */
@@ -79,6 +81,14 @@ public class MallTest extends AppTest {
 		confirmDialog();
 		waitForToast("兑换成功");
 		waitFor(() -> text(mall, R.id.tv_my_money).equals(String.valueOf(before - 30)));
+
+		// a mall screen left with Back no longer listens for the balance broadcast
+		int listening = shadowOf(mall.getApplication()).getRegisteredReceivers().size();
+		ActivityController<GoodsListActivity> left = Robolectric.buildActivity(GoodsListActivity.class).setup();
+		assertEquals(listening + 1, shadowOf(mall.getApplication()).getRegisteredReceivers().size());
+		click(left.get(), R.id.ib_back);
+		left.pause().stop().destroy();
+		assertEquals(listening, shadowOf(mall.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test

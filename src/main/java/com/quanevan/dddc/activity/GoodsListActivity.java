@@ -192,6 +192,13 @@ public class GoodsListActivity extends BasicActivity implements
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 注销余额刷新广播
+		unregisterReceiver(myReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * 注册余额刷新广播
 	 */
