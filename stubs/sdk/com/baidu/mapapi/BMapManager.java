@@ -13,4 +13,8 @@ public class BMapManager {
 		listener.onGetPermissionState(0);
 		return true;
 	}
+
+	/** The stand-in holds nothing to release. */
+	public void destroy() {
+	}
 }

@@ -33,6 +33,11 @@ public class MKSearch {
 		return true;
 	}
 
+	/** Lets go of the listener. */
+	public void destory() {
+		listener = null;
+	}
+
 	/** Finds the city's POIs whose name or address holds every word of key. */
 	public int poiSearchInCity(String city, String key) {
 		List<MKPoiInfo> found = new ArrayList<MKPoiInfo>();

@@ -141,6 +141,7 @@ public class ChooseAddressAcivity extends BasicActivity {
 				if (!"".equals(edtaddress.getText().toString())) {
 					ps.show();
 					list.clear();
+					addressAdpter.notifyDataSetChanged();
 					// The search city is fixed to "北京"; results arrive in onGetPoiResult.
 					mSearch.poiSearchInCity("北京", edtaddress.getText()
 							.toString());
@@ -331,6 +332,14 @@ public class ChooseAddressAcivity extends BasicActivity {
 		// This activity is published as the shared context each time it returns to the foreground.
 		YztApplication.context = this;
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 释放搜索和地图管理器
+		mSearch.destory();
+		mBMapMan.destroy();
+		super.onDestroy();
 	}
 
 	@Override
