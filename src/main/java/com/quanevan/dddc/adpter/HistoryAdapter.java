@@ -72,7 +72,9 @@ public class HistoryAdapter extends BaseAdapter {
 		String type = acc.getManipulateType();
 
 		// The direction code sets the status label, and the type code then picks the name. The
-		// same type code means different names per direction.
+		// same type code means different names per direction. Other codes leave both labels empty.
+		holder.status.setText("");
+		holder.name.setText("");
 		if ("1".equals(mani)) {
 			holder.status.setText("进账");
 			if ("0".equals(type)) {

@@ -79,7 +79,8 @@ public class SystemMsgAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Maps msgType codes "0" to "5" to labels. Codes "0" and "5" share the same label.
+	 * Maps msgType codes "0" to "5" to labels. Codes "0" and "5" share the same label; any other
+	 * code shows no label.
 	 */
 	private void initType(TextView tv, SystemMsg systemMsg) {
 		String type = systemMsg.getMsgType();
@@ -95,6 +96,8 @@ public class SystemMsgAdapter extends BaseAdapter {
 			tv.setText("商品消息");
 		} else if ("5".equals(type)) {
 			tv.setText("系统通知");
+		} else {
+			tv.setText("");
 		}
 	}
 
