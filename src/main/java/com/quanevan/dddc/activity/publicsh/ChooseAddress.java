@@ -40,7 +40,7 @@ public class ChooseAddress{
 				public void onGetPermissionState(int state) {
 					// Only the permission state is logged, with "=====" appended; the network
 					// state is ignored.
-					Log.e("State",new StringBuilder(String.valueOf(state)).append("=====").toString());
+					Log.e("State",state+"=====");
 					
 				}
 				
@@ -85,13 +85,13 @@ public class ChooseAddress{
 						 map.put("xiangaddress", res.getPoi(i).address);
 						 // "jing" holds the raw latitude in microdegrees, so 39915000 stands for
 						 // 39.915; "wei" holds the longitude the same way.
-						 map.put("jing", new StringBuilder(String.valueOf((res.getPoi(i).pt.getLatitudeE6()))).toString());
-						 map.put("wei", new StringBuilder(String.valueOf((res.getPoi(i).pt.getLongitudeE6()))).toString());
+						 map.put("jing", String.valueOf(res.getPoi(i).pt.getLatitudeE6()));
+						 map.put("wei", String.valueOf(res.getPoi(i).pt.getLongitudeE6()));
 						 list.add(map);
 						}
 						// Index 0 exists here because the count check above ensured at least one
 						// entry was added.
-						Log.e("list",new StringBuilder(String.valueOf(list.size())).append(list.get(0).get("address").toString()).append(list.get(0).get("xiangaddress").toString()).toString());
+						Log.e("list",list.size()+list.get(0).get("address").toString()+list.get(0).get("xiangaddress").toString());
 					}
 				}
 				

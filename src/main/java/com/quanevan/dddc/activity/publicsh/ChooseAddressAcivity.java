@@ -73,7 +73,6 @@ public class ChooseAddressAcivity extends BasicActivity {
 		// means a tap returns the row without saving it, and false means the row is saved first.
 		YztApplication.type = true;
 		ps=CommonUtil.myProgressDialog(ChooseAddressAcivity.this, "查询中...");
-		intent = new Intent();
 		// The launching intent decides the mode. A "tag" of "1", "2" or "3" updates that stored
 		// slot instead of returning a result.
 		intent = getIntent();
@@ -108,7 +107,7 @@ public class ChooseAddressAcivity extends BasicActivity {
 			YztApplication.type = false;
 		}
 		list.addAll(addressService.queryhistory());
-		Logs.logE("listlistlistlist", new StringBuilder(String.valueOf(list.size())).toString());
+		Logs.logE("listlistlistlist", String.valueOf(list.size()));
 		addresslistview = (ListView) findViewById(R.id.addresslistview);
 		// The adapter is given this same list instance. The search callback clears and refills it
 		// in place, then calls notifyDataSetChanged().
@@ -168,15 +167,15 @@ public class ChooseAddressAcivity extends BasicActivity {
 				// otherwise toString() throws. The stored text is the name followed directly by
 				// the detail address.
 				if ("1".equals(intent.getStringExtra("tag"))) {
-					addressService.update("1", list.get(position).get("address")+list.get(position).get("xiangaddress").toString().toString(), list.get(position)
+					addressService.update("1", list.get(position).get("address")+list.get(position).get("xiangaddress").toString(), list.get(position)
 							.get("jingdu").toString(), list.get(position).get(
 							"weidu").toString());
 				} else if ("2".equals(intent.getStringExtra("tag"))) {
-					addressService.update("2", list.get(position).get("address")+list.get(position).get("xiangaddress").toString().toString(), list.get(position)
+					addressService.update("2", list.get(position).get("address")+list.get(position).get("xiangaddress").toString(), list.get(position)
 							.get("jingdu").toString(), list.get(position).get(
 							"weidu").toString());
 				} else if ("3".equals(intent.getStringExtra("tag"))) {
-					addressService.update("3", list.get(position).get("address")+list.get(position).get("xiangaddress").toString().toString(), list.get(position)
+					addressService.update("3", list.get(position).get("address")+list.get(position).get("xiangaddress").toString(), list.get(position)
 							.get("jingdu").toString(), list.get(position).get(
 							"weidu").toString());
 				} else {
@@ -191,8 +190,8 @@ public class ChooseAddressAcivity extends BasicActivity {
 						// detail), "jing" and "wei".
 						Intent intent = getIntent();
 						Bundle bundle = new Bundle();
-						bundle.putString("dizhi", new StringBuilder(String.valueOf(list.get(position).get("address").toString()))
-								.append(list.get(position).get("xiangaddress").toString()).toString());
+						bundle.putString("dizhi", list.get(position).get("address").toString()
+								+ list.get(position).get("xiangaddress").toString());
 						bundle.putString("jing", list.get(position).get("jingdu")
 								.toString());
 						bundle.putString("wei", list.get(position).get("weidu")
@@ -208,8 +207,8 @@ public class ChooseAddressAcivity extends BasicActivity {
 						}
 						Intent intent = getIntent();
 						Bundle bundle = new Bundle();
-						bundle.putString("dizhi",new StringBuilder(String.valueOf(list.get(position).get("address").toString()))
-								.append(list.get(position).get("xiangaddress").toString()).toString());
+						bundle.putString("dizhi",list.get(position).get("address").toString()
+								+ list.get(position).get("xiangaddress").toString());
 						bundle.putString("jing",
 								list.get(position).get("jingdu").toString());
 						bundle.putString("wei",
@@ -277,24 +276,21 @@ public class ChooseAddressAcivity extends BasicActivity {
 							HashMap<String, String> map = new HashMap<String, String>();
 							map.put("address", res.getPoi(i).name);
 							map.put("xiangaddress", res.getPoi(i).address);
-							Logs.logE(new StringBuilder(String.valueOf(res.getPoi(i).uid)).toString());
+							Logs.logE(String.valueOf(res.getPoi(i).uid));
 							 map.put("uid", res.getPoi(i).uid);
 							// "jingdu" holds latitude in degrees, for example 39915000 / 1E6 gives
 							// "39.915". "weidu" holds longitude, for example 116404000 / 1E6 gives
 							// "116.404".
-							map.put("jingdu",new StringBuilder(String.valueOf(
-												(geoPoint.getLatitudeE6() / 1E6))).toString());
-							map.put("weidu", new StringBuilder(String.valueOf(
-												(res.getPoi(i).pt.getLongitudeE6() / 1E6))).toString());
+							map.put("jingdu", String.valueOf(geoPoint.getLatitudeE6() / 1E6));
+							map.put("weidu", String.valueOf(res.getPoi(i).pt.getLongitudeE6() / 1E6));
 							list.add(map);
 							}
 						}
 						// POIs without a location are skipped, so the list may still be empty
 						if (!list.isEmpty()) {
-						Log.e("list",new StringBuilder(String.valueOf(list.size()))
-								.append(list.get(0).get("address").toString())
-								.append(list.get(0).get("xiangaddress").toString())
-								.toString());
+						Log.e("list", list.size()
+								+ list.get(0).get("address").toString()
+								+ list.get(0).get("xiangaddress").toString());
 						}
 					}
 					addressAdpter.notifyDataSetChanged();
