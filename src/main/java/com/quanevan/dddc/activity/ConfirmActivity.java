@@ -52,7 +52,7 @@ public class ConfirmActivity extends BasicActivity implements
 	/** 保存真实姓名 */
 	private EditText etName;
 	/** 保存证件号码 */
-	private EditText etCarNum;
+	private EditText etCardNum;
 	/** 保存最近一次拍照的请求码 */
 	private int TEMP_CODE = CODE_NONE;
 	/** 无 */
@@ -95,7 +95,7 @@ public class ConfirmActivity extends BasicActivity implements
 		rlCardKinds.setOnClickListener(this);
 		idType = (TextView) findViewById(R.id.tv_id_type);
 		etName = (EditText) findViewById(R.id.et_name);
-		etCarNum = (EditText) findViewById(R.id.et_id_num);
+		etCardNum = (EditText) findViewById(R.id.et_id_num);
 		cardFront = (ImageView) findViewById(R.id.card_front);
 		cardFront.setOnClickListener(this);
 		cardBack = (ImageView) findViewById(R.id.card_back);
@@ -129,7 +129,7 @@ public class ConfirmActivity extends BasicActivity implements
 			break;
 		// 确认按钮
 		case R.id.btn_confirm:
-			cardNum = etCarNum.getText().toString().trim();
+			cardNum = etCardNum.getText().toString().trim();
 			name = etName.getText().toString().trim();
 			cardType = idType.getText().toString().trim();
 			// Accepts 15 to 18 characters: 14 to 17 digits, then one final digit or letter. For

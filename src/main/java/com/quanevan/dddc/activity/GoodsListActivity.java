@@ -63,7 +63,7 @@ public class GoodsListActivity extends BasicActivity implements
 		initViews();
 		getGoods();
 		// 注册广播，收到后重新获取账户余额
-		pro();
+		registerBalanceReceiver();
 	}
 
 	protected void onResume() {
@@ -202,7 +202,7 @@ public class GoodsListActivity extends BasicActivity implements
 	/**
 	 * 注册余额刷新广播
 	 */
-	private void pro() {
+	private void registerBalanceReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(YztApplication.ACTION);
 		// Maximum priority makes this receiver run first when the broadcast is sent as an ordered

@@ -45,7 +45,7 @@ public class SelectActivity extends BasicActivity implements android.widget.Adap
 		}else if(flag==YztConfig.FLAG_TYPE_COLOR){
 			//颜色
 			CommonUtil.initTitle(this, "车辆颜色");
-			initCorlor();
+			initColor();
 		}
 		
 		SelectAdapter adapter=new SelectAdapter(selectKinds, this);
@@ -56,9 +56,9 @@ public class SelectActivity extends BasicActivity implements android.widget.Adap
 	/**
 	 * * 
 	 * 方法描述:<初始化颜色>
-	 * 方法名---initCorlor (void)
+	 * 方法名---initColor (void)
 	 */
-	private void initCorlor(){
+	private void initColor(){
 		selectKinds.clear();
 		selectKinds.add("白色");
 		selectKinds.add("黑色");

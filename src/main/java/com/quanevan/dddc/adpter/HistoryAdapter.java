@@ -56,7 +56,7 @@ public class HistoryAdapter extends BaseAdapter {
 			holder.head = (RoundedImageView) convertView
 					.findViewById(R.id.iv_head);
 			holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.ammont = (TextView) convertView.findViewById(R.id.tv_ammont);
+			holder.amount = (TextView) convertView.findViewById(R.id.tv_ammont);
 			holder.month = (TextView) convertView.findViewById(R.id.tv_month);
 			holder.status = (TextView) convertView.findViewById(R.id.tv_status);
 			holder.time = (TextView) convertView.findViewById(R.id.tv_time);
@@ -67,7 +67,7 @@ public class HistoryAdapter extends BaseAdapter {
 		AccountManipulate acc = list.get(position);
 		// The "T" between date and time in the manipulate time is shown as a space.
 		holder.time.setText(acc.getManipulateTime().replace("T", " "));
-		holder.ammont.setText(acc.getCurrencyAmount());
+		holder.amount.setText(acc.getCurrencyAmount());
 		String mani = acc.getManipulateDirection();
 		String type = acc.getManipulateType();
 
@@ -103,6 +103,6 @@ public class HistoryAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		RoundedImageView head;
-		TextView name, month, status, ammont, time;
+		TextView name, month, status, amount, time;
 	}
 }

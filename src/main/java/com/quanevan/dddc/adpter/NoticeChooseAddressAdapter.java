@@ -48,27 +48,27 @@ public class NoticeChooseAddressAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Viewview viewview = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
-			viewview = new Viewview();
+			holder = new ViewHolder();
 			convertView = ((LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.noticechooseaddressitem, null);
-			viewview.textcity = (TextView) convertView
+			holder.textcity = (TextView) convertView
 					.findViewById(R.id.textcity);
-			convertView.setTag(viewview);
+			convertView.setTag(holder);
 		} else {
-			viewview = (Viewview) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// The two parts are joined with no separator. A map lacking either key throws on
 		// toString().
-		viewview.textcity
-				.setText((tempList.get(position).get("address").toString() + tempList
-						.get(position).get("xiangaddress").toString()));
+		holder.textcity
+				.setText(tempList.get(position).get("address").toString() + tempList
+						.get(position).get("xiangaddress").toString());
 		return convertView;
 	}
 
-	class Viewview {
+	class ViewHolder {
 		TextView textcity;
 	}
 }

@@ -136,15 +136,15 @@ public class ProductionAdapter extends BaseAdapter implements View.OnTouchListen
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean isBool = false;
+		boolean consumed = false;
 		switch (v.getId()) {
 		case R.id.ll_kinds:
-			isBool = true;
+			consumed = true;
 			break;
 		default:
 			break;
 		}
-		return isBool;
+		return consumed;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ChooseAddress{
     MKSearch mSearch = null;
     private String address;
     private ArrayList<HashMap<Object, Object>> list=new ArrayList<HashMap<Object, Object>>();
-    public ArrayList<HashMap<Object, Object>> ChooseAddress(final String address,Context context){
+    public ArrayList<HashMap<Object, Object>> search(final String address,Context context){
     	this.context=context;
     	this.address=address;
     	// The manager is created and initialised first because the search below is initialised

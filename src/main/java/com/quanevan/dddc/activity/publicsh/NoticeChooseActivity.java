@@ -65,7 +65,7 @@ public class NoticeChooseActivity extends BasicActivity implements AdapterView.O
 			return;
 		}
 		spoken.setText(words.get(0));
-		list = new ChooseAddress().ChooseAddress(words.get(0), this);
+		list = new ChooseAddress().search(words.get(0), this);
 		if (list.isEmpty()) {
 			CommonUtil.showToast(this, "没有此条地点");
 		}
