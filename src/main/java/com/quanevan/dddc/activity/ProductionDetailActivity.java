@@ -150,7 +150,7 @@ public class ProductionDetailActivity extends BasicActivity implements BaseDataS
 		switch (type) {
 		case 0:
 			//兑换
-			String xml=XmlUtil.pay("1", pro.getCurrencyAmoun(),pro.getCid());
+			String xml=XmlUtil.pay("1", pro.getCurrencyAmount(),pro.getCid());
 			PayService pay=new PayService(this, xml, "Pay", this);
 			pay.execute();
 			dialog.dismiss();

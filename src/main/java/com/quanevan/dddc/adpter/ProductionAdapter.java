@@ -118,8 +118,8 @@ public class ProductionAdapter extends BaseAdapter implements View.OnTouchListen
 		holder.llKinds.setOnTouchListener(this);
 
 		holder.title.setText(goods.getCommodityName());
-		holder.money.setText(goods.getCurrencyAmoun());
-		holder.noPay.setText(goods.getCurrencyAmoun());
+		holder.money.setText(goods.getCurrencyAmount());
+		holder.noPay.setText(goods.getCurrencyAmount());
 		loader.DisplayImage(goods.getAvatar(), holder.head);
 		return convertView;
 	}
@@ -185,7 +185,7 @@ public class ProductionAdapter extends BaseAdapter implements View.OnTouchListen
 		switch (state) {
 		case 1:
 			Production pro = list.get(tag);
-			String xml = XmlUtil.pay("1", pro.getCurrencyAmoun(), pro.getCid());
+			String xml = XmlUtil.pay("1", pro.getCurrencyAmount(), pro.getCid());
 			PayService pay = new PayService(this, xml, "Pay", context);
 			pay.execute();
 			dialog.dismiss();

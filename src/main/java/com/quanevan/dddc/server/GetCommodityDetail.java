@@ -29,7 +29,7 @@ public class GetCommodityDetail extends BaseDataService {
 				p.setCid(e.valueOf("CID"));
 				p.setCommodityName(e.valueOf("CommodityName"));
 				p.setCommodityNum(e.valueOf("CommodityNum"));
-				p.setCurrencyAmoun(e.valueOf("CurrencyAmount"));
+				p.setCurrencyAmount(e.valueOf("CurrencyAmount"));
 				p.setDescription(e.valueOf("Description"));
 				p.setLogo(e.valueOf("Logo"));
 				p.setAvatar(e.valueOf("Avatar"));

@@ -80,7 +80,7 @@ public class GetPersonInto extends BaseDataService{
 				person.setMessageNum(MessageNum);
 				
 				String UserAvatar=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UserAvatar")).getText();
-				person.setAvater(UserAvatar);
+				person.setAvatar(UserAvatar);
 				
 				/*
 				 * 声明账户信息集合

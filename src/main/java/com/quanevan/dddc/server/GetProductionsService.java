@@ -62,7 +62,7 @@ public class GetProductionsService extends BaseDataService{
 				String createTime = e.selectSingleNode("CreateTime").getText();
 				p.setCreateTime(createTime);
 				String currencyAmount = e.selectSingleNode("CurrencyAmount").getText();
-				p.setCurrencyAmoun(currencyAmount);
+				p.setCurrencyAmount(currencyAmount);
 				String currencyType = e.selectSingleNode("CurrencyType").getText();
 				p.setCurrencyType(currencyType);
 				String description =e.selectSingleNode("Description").getText();

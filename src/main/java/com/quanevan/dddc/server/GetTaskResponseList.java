@@ -108,8 +108,8 @@ public class GetTaskResponseList implements Runnable {
  					tare.setGender(gender);
  					String trtrid = e.selectSingleNode("TRTRID").getText();
  					tare.setTrtrid(trtrid);
- 					String tradStatus = e.selectSingleNode("TradeStatus").getText();
- 					tare.setTradStatus(tradStatus);
+ 					String tradeStatus = e.selectSingleNode("TradeStatus").getText();
+ 					tare.setTradeStatus(tradeStatus);
  					String commendNum =e.selectSingleNode("CommendNum").getText();
  					tare.setCommendNum(commendNum);
  					

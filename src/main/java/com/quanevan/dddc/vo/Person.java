@@ -18,7 +18,7 @@ public class Person {
 	private String routeNum;
 	private String commendNum;
 	private String messageNum;
-	private String avater;
+	private String avatar;
 	private String uaid;
 	private String currencyID;
 	private String currencyName;
@@ -104,8 +104,8 @@ public class Person {
 		this.messageNum = messageNum;
 	}
 
-	public void setAvater(String avater) {
-		this.avater = avater;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
 	public void setUaid(String uaid) {

@@ -14,7 +14,7 @@ public class Production implements Serializable {
 	private String companyID;
 	private String commodityNum;
 	private String createTime;
-	private String currencyAmoun;
+	private String currencyAmount;
 	private String currencyType;
 	private String description;
 	private String logo;
@@ -40,8 +40,8 @@ public class Production implements Serializable {
 		return cid;
 	}
 
-	public String getCurrencyAmoun() {
-		return currencyAmoun;
+	public String getCurrencyAmount() {
+		return currencyAmount;
 	}
 
 	public String getAvatar() {
@@ -76,8 +76,8 @@ public class Production implements Serializable {
 		this.createTime = createTime;
 	}
 
-	public void setCurrencyAmoun(String currencyAmoun) {
-		this.currencyAmoun = currencyAmoun;
+	public void setCurrencyAmount(String currencyAmount) {
+		this.currencyAmount = currencyAmount;
 	}
 
 	public void setCurrencyType(String currencyType) {

@@ -25,7 +25,7 @@ public class TaskResponse {
 	private String telNo;
 	private String gender;
 	private String trtrid;
-	private String tradStatus;
+	private String tradeStatus;
 	private String commendNum;
 	private String lisencePlate;
 	private String txtSta;
@@ -118,8 +118,8 @@ public class TaskResponse {
 		this.trtrid = trtrid;
 	}
 
-	public void setTradStatus(String tradStatus) {
-		this.tradStatus = tradStatus;
+	public void setTradeStatus(String tradeStatus) {
+		this.tradeStatus = tradeStatus;
 	}
 
 	public void setCommendNum(String commendNum) {
