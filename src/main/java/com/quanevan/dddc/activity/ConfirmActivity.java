@@ -172,7 +172,6 @@ public class ConfirmActivity extends BasicActivity implements
 				idType.setText(kinds);
 			} else if (requestCode == CODE_TAKE_PIC_FRONT) {
 				TEMP_CODE = requestCode;
-				new File(AppConstants.PIC_DIR, NAME_CARD_FRONT);
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					// 取得SDCard卡中图片
@@ -193,7 +192,6 @@ public class ConfirmActivity extends BasicActivity implements
 				}
 			} else if (requestCode == CODE_TAKE_PIC_BACK) {
 				TEMP_CODE = requestCode;
-				new File(AppConstants.PIC_DIR, NAME_CARD_BACK);
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					// 取得SDCard卡中图片

@@ -28,58 +28,58 @@ public class GetPersonInto extends BaseDataService{
 		  Document doc;
 		try {
 			doc = new SAXReader().read(in);
-			String root = ((Element)doc.selectSingleNode("//Response")).asXML();
+			String root = doc.selectSingleNode("//Response").asXML();
 	        Logs.logE("<<=======>>", root);
-			String responsecode = ((Element)doc.selectSingleNode("//Response/Header/ResultCode")).getText();	
+			String responsecode = doc.selectSingleNode("//Response/Header/ResultCode").getText();	
 	        result.msg=responsecode;
-	        Logs.logE("<<=======>>", ((Element)doc.selectSingleNode("//Response")).asXML());
+	        Logs.logE("<<=======>>", doc.selectSingleNode("//Response").asXML());
 
 			if("200".equals(responsecode)){
 				Person person=new Person();
 			    
-				String UID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UID")).getText();
+				String UID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UID").getText();
 				person.setUid(UID);
 				
-				String UserType=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UserType")).getText();
+				String UserType=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UserType").getText();
 				person.setUserType(UserType);
 				
-				String NickName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/NickName")).getText();
+				String NickName=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/NickName").getText();
 				person.setName(NickName);
 				
-				String Gender=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Gender")).getText();
+				String Gender=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Gender").getText();
 				person.setGender(Gender);
 				
-				String TelNo=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/TelNo")).getText();
+				String TelNo=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/TelNo").getText();
 				person.setPhone(TelNo);
 				
-				String CreateTime=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/CreateTime")).getText();
+				String CreateTime=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/CreateTime").getText();
 				person.setCreateTime(CreateTime);
 				
-				String DetectRange=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/DetectRange")).getText();
+				String DetectRange=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/DetectRange").getText();
 				person.setDetectRange(DetectRange);
 				
-				String Description=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Description")).getText();
+				String Description=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Description").getText();
 				person.setDescription(Description);
 				
-				String RegionID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/RegionID")).getText();
+				String RegionID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/RegionID").getText();
 				person.setRegionId(RegionID);
 				
-				String Age=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Age")).getText();
+				String Age=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/Age").getText();
 				person.setAge(Age);
 				
-				String FriendNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/FriendNum")).getText();
+				String FriendNum=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/FriendNum").getText();
 				person.setFriendNum(FriendNum);
 				
-				String RouteNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/RouteNum")).getText();
+				String RouteNum=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/RouteNum").getText();
 				person.setRouteNum(RouteNum);
 				
-				String CommendNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/CommendNum")).getText();
+				String CommendNum=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/CommendNum").getText();
 				person.setCommendNum(CommendNum);
 				
-				String MessageNum=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/MessageNum")).getText();
+				String MessageNum=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/MessageNum").getText();
 				person.setMessageNum(MessageNum);
 				
-				String UserAvatar=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UserAvatar")).getText();
+				String UserAvatar=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserDetail/UserAvatar").getText();
 				person.setAvatar(UserAvatar);
 				
 				/*
@@ -88,22 +88,22 @@ public class GetPersonInto extends BaseDataService{
 				
 				Element ele=(Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UAID");
 				if (null!=ele) {
-					String Uaid=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UAID")).getText();
+					String Uaid=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UAID").getText();
 					person.setUaid(Uaid);
 					
-					String CurrencyID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyID")).getText();
+					String CurrencyID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyID").getText();
 					person.setCurrencyID(CurrencyID);
 					
-					String CurrencyName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyName")).getText();
+					String CurrencyName=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyName").getText();
 					person.setCurrencyName(CurrencyName);
 					
-					String CurrencyAmount=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyAmount")).getText();
+					String CurrencyAmount=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/CurrencyAmount").getText();
 					person.setCurrencyAmount(CurrencyAmount);
 					
-					String Status=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/Status")).getText();
+					String Status=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/Status").getText();
 					person.setStatus(Status);
 					
-					String UserID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UserID")).getText();
+					String UserID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_UserAccount/V_UserAccount/UserID").getText();
 					person.setUserID(UserID);
 				}
 				
@@ -112,22 +112,22 @@ public class GetPersonInto extends BaseDataService{
 				 */
 				Element e=(Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/UIVID");
 				if (null!=e) {
-					String UIVID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/UIVID")).getText();
+					String UIVID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/UIVID").getText();
 					person.setUivid(UIVID);
 					
-					String RealName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/RealName")).getText();
+					String RealName=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/RealName").getText();
 					person.setRealName(RealName);
 					
-					String CardType=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardType")).getText();
+					String CardType=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardType").getText();
 					person.setCardType(CardType);
 					
-					String CardNo=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardNo")).getText();
+					String CardNo=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardNo").getText();
 					person.setCardNo(CardNo);
 					
-					String CardImgFront=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardImgFront")).getText();
+					String CardImgFront=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardImgFront").getText();
 					person.setCardImgFront(CardImgFront);
 					
-					String CardImgBack=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardImgBack")).getText();
+					String CardImgBack=doc.selectSingleNode("//Response/Body/RspGetUserInfo/V_UserIdeValidation/CardImgBack").getText();
 					person.setCardImgBack(CardImgBack);
 				}
 				
@@ -138,28 +138,28 @@ public class GetPersonInto extends BaseDataService{
 				      
 				   Element el=(Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VIID");
 				   if (null!=el) {
-					   String VIID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VIID")).getText();
+					   String VIID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VIID").getText();
 					   person.setViid(VIID);
 					   
-					   String LisencePlate=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/LisencePlate")).getText();
+					   String LisencePlate=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/LisencePlate").getText();
 					   person.setLisencePlate(LisencePlate);
 					   
-					   String VehicleTypeID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleTypeID")).getText();
+					   String VehicleTypeID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleTypeID").getText();
 					   person.setVehicleTypeID(VehicleTypeID);
 					   
-					   String VehicleSubTypeID=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleSubTypeID")).getText();
+					   String VehicleSubTypeID=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleSubTypeID").getText();
 					   person.setVehicleSubTypeID(VehicleSubTypeID);
 					   
-					   String VehicleColor=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleColor")).getText();
+					   String VehicleColor=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleColor").getText();
 					   person.setVehicleColor(VehicleColor);
 					   
-					   String VehicleImg1=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleImg1")).getText();
+					   String VehicleImg1=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleImg1").getText();
 					   person.setVehicleImg1(VehicleImg1);
 					   
-					   String VehicleImg2=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleImg2")).getText();
+					   String VehicleImg2=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleImg2").getText();
 					   person.setVehicleImg2(VehicleImg2);
 					   
-					   String VehicleName=((Element)doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleName")).getText();
+					   String VehicleName=doc.selectSingleNode("//Response/Body/RspGetUserInfo/ArrayOfV_VehicleInfo/V_VehicleInfo/VehicleName").getText();
 					   person.setVehicleName(VehicleName);
 				   }
 				

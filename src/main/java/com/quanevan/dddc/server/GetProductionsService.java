@@ -36,11 +36,11 @@ public class GetProductionsService extends BaseDataService{
 		if (doc == null) {
 			return result;
 		}
-        String root = ((Element)doc.selectSingleNode("//Response")).asXML();
+        String root = doc.selectSingleNode("//Response").asXML();
         Logs.logE("<<=======>>", root);
-		String responsecode = ((Element)doc.selectSingleNode("//Response/Header/ResultCode")).getText();
+		String responsecode = doc.selectSingleNode("//Response/Header/ResultCode").getText();
 		result.msg=responsecode;
-        String responseMessage = ((Element)doc.selectSingleNode("//Response/Header/ResultMessage")).getText();
+        String responseMessage = doc.selectSingleNode("//Response/Header/ResultMessage").getText();
         if("200".equals(responsecode)){
 			List list = doc.selectNodes("//Response/Body/RspGetFriendsList/ArrayOfV_Commodity/V_Commodity");
 			List<Production> productions =new ArrayList<Production>();

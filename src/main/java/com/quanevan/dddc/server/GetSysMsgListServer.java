@@ -33,11 +33,11 @@ public class GetSysMsgListServer extends BaseDataService{
 			try {
 				doc = new SAXReader().read(in);
 				
-	             String root = ((Element)doc.selectSingleNode("//Response")).asXML();
+	             String root = doc.selectSingleNode("//Response").asXML();
 	             Logs.logE("<<=======>>", root);
 	             
-	             String responsecode = ((Element)doc.selectSingleNode("//Response/Header/ResultCode")).getText();
-	             String responseMessage = ((Element)doc.selectSingleNode("//Response/Header/ResultMessage")).getText();
+	             String responsecode = doc.selectSingleNode("//Response/Header/ResultCode").getText();
+	             String responseMessage = doc.selectSingleNode("//Response/Header/ResultMessage").getText();
 	             result.msg=responsecode;
 	             if("200".equals(responsecode)){
 	 			      List list = doc.selectNodes("//Response/Body/RspGetTaskResponseList/ArrayOfV_TaskResponse/V_TaskResponse");

@@ -54,11 +54,11 @@ public class GetTaskResponseList implements Runnable {
 		try {
 			doc = new SAXReader().read(in);
 			
-             String root = ((Element)doc.selectSingleNode("//Response")).asXML();
+             String root = doc.selectSingleNode("//Response").asXML();
              Logs.logE("<<=======>>", root);
              
-             String responsecode = ((Element)doc.selectSingleNode("//Response/Header/ResultCode")).getText();
-             ((Element)doc.selectSingleNode("//Response/Header/ResultMessage")).getText();
+             String responsecode = doc.selectSingleNode("//Response/Header/ResultCode").getText();
+             doc.selectSingleNode("//Response/Header/ResultMessage").getText();
              if("200".equals(responsecode)){
             	 msg.what=102;
  			  List list = doc.selectNodes("//Response/Body/RspGetTaskResponseList/ArrayOfV_TaskResponse/V_TaskResponse");
