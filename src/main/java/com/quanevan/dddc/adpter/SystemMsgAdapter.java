@@ -55,7 +55,7 @@ public class SystemMsgAdapter extends BaseAdapter {
 	/**
 	 * The holder lives in the view's tag, so recycled rows skip the findViewById lookups.
 	 */
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (view == null) {
 			holder = new ViewHolder();
